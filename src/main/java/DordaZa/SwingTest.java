@@ -57,7 +57,7 @@ public class SwingTest extends JFrame
 			{
 				// Taken at first display, so the result covers launch through the window
 				// appearing.
-				long mainEntryTime = System.currentTimeMillis();
+				long windowOpenTime = System.currentTimeMillis();
 				if (args.length == 0)
 				{
 					try
@@ -78,7 +78,7 @@ public class SwingTest extends JFrame
 					// Same conversion as StartupTest: 1601-based FILETIME ticks become Unix
 					// milliseconds.
 					launchTime /= 10000L;
-					result = (int)(mainEntryTime - launchTime);
+					result = (int)(windowOpenTime - launchTime);
 				}
 				break;
 			}
